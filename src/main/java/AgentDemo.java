@@ -6,6 +6,7 @@
  */
 import java.io.DataInputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 public class AgentDemo implements Runnable {
 
@@ -58,9 +59,8 @@ public class AgentDemo implements Runnable {
   }
 
   public void reloadFile() {
-    try {
-      URL url = new URL(ref.getCodeBase(), sourcefile);
-      DataInputStream stream = new DataInputStream(url.openStream());
+    try( DataInputStream stream =
+            new DataInputStream(new URL(ref.getCodeBase(), sourcefile).openStream()) ) {
       String thisline;
 
       // Older entries past the new len stay in the array.
@@ -70,10 +70,12 @@ public class AgentDemo implements Runnable {
               thisline = stream.readLine() ) {
         thisline = thisline.trim();
         if( !thisline.equals("") ) {
+          if( len == input.length ) {
+            input = Arrays.copyOf(input, 2 * len);
+          }
           input[len++] = thisline;
         }
       }
-      stream.close();
       // Only a successful read restarts the timer, so after a failure the next one-second check
       // tries again.
       setTime();

@@ -37,6 +37,12 @@ public class SliderV2DemoTest {
     assertFalse(runner.isAlive());
   }
 
+  @Test public void readsMoreThan200Lines() throws Exception {
+    Files.writeString(dir.newFile("data.txt").toPath(), "x\n".repeat(200) + "last");
+    applet.agent.reloadFile();
+    assertEquals("last", applet.agent.input[200]);
+  }
+
   @Test public void reportsMissingFileInStatus() {
     applet.agent.reloadFile();
     assertTrue(status, status.contains("data.txt"));
