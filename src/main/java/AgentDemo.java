@@ -51,7 +51,7 @@ public class AgentDemo implements Runnable {
         reply();
       }
       try {
-        Thread.sleep((long)1000);
+        Thread.sleep(1000);
       } catch(Exception e) {
         ref.showStatus("Insomnia...");
       }
